@@ -1,0 +1,14 @@
+package curso.d.ingles.gratis.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi reads and writes these four properties under their own names as JSON keys.
+ */
+@JsonClass(generateAdapter = true)
+data class Highlight(
+    val wordStart: Int,
+    val wordEnd: Int,
+    val audioStart: Double,
+    val audioEnd: Double
+)

@@ -1,0 +1,26 @@
+package curso.d.ingles.gratis.retrofit
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Built lazily on first access and shared after that; connect, read and write all allow 300
+ * seconds.
+ */
+val ApiClient: Retrofit by lazy {
+    val okHttpClient = OkHttpClient.Builder()
+        .connectTimeout(300, TimeUnit.SECONDS)
+        .readTimeout(300, TimeUnit.SECONDS)
+        .writeTimeout(300, TimeUnit.SECONDS)
+        .build()
+
+    Retrofit.Builder()
+        .baseUrl("https://translation.googleapis.com")
+        .client(okHttpClient)
+        .addConverterFactory(MoshiConverterFactory.create())
+        .build()
+}
