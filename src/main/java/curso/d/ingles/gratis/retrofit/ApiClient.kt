@@ -9,9 +9,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Built lazily on first access and shared after that; connect, read and write all allow 300
- * seconds.
+ * seconds. The system property "translate.api.url" points it at another server.
  */
-val ApiClient: Retrofit by lazy {
+val apiClient: Retrofit by lazy {
     val okHttpClient = OkHttpClient.Builder()
         .connectTimeout(300, TimeUnit.SECONDS)
         .readTimeout(300, TimeUnit.SECONDS)
@@ -19,7 +19,7 @@ val ApiClient: Retrofit by lazy {
         .build()
 
     Retrofit.Builder()
-        .baseUrl("https://translation.googleapis.com")
+        .baseUrl(System.getProperty("translate.api.url", "https://translation.googleapis.com"))
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create())
         .build()

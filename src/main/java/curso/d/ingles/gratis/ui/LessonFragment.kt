@@ -31,10 +31,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 
-import com.google.android.material.composethemeadapter3.Mdc3Theme
+import com.google.accompanist.themeadapter.material3.Mdc3Theme
 
 import curso.d.ingles.gratis.R
-import curso.d.ingles.gratis.databinding.FragmentLessonBinding
+import curso.d.ingles.gratis.databinding.FragmentWordListBinding
 import curso.d.ingles.gratis.viewmodel.LessonViewModel
 
 class LessonFragment : Fragment() {
@@ -42,7 +42,7 @@ class LessonFragment : Fragment() {
     /**
      * Set in onCreateView, so reading it before the view is created throws.
      */
-    private lateinit var binding: FragmentLessonBinding
+    private lateinit var binding: FragmentWordListBinding
     /**
      * Scoped to the activity, so results written by other fragments of the same activity are read
      * here.
@@ -60,9 +60,9 @@ class LessonFragment : Fragment() {
         val lesson = requireArguments().getBoolean("lesson")
         // Both lists are picked by the same flag, so a position in regTests matches the same
         // position in the results list.
-        val lessonResults = if (lesson) viewModel.lessonResults else viewModel.testResults
+        val lessonResults = if (lesson) viewModel.getLessonResults() else viewModel.getTestResults()
         val regTests = if (lesson) viewModel.lessons else viewModel.tests
-        binding = FragmentLessonBinding.inflate(inflater, parent, false)
+        binding = FragmentWordListBinding.inflate(inflater, parent, false)
         binding.toolbar.setupWithNavController(navController)
         binding.composeList.apply {
             // Disposal follows the view lifecycle, since the fragment can outlive its view while

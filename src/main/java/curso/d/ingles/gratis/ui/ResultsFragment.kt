@@ -20,14 +20,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import com.google.android.material.composethemeadapter3.Mdc3Theme
-import curso.d.ingles.gratis.databinding.FragmentResultsBinding
+import com.google.accompanist.themeadapter.material3.Mdc3Theme
+import curso.d.ingles.gratis.databinding.FragmentWordListBinding
 import curso.d.ingles.gratis.model.LessonData
 import curso.d.ingles.gratis.viewmodel.LessonViewModel
 
 class ResultsFragment : Fragment() {
     private val lessonViewModel by activityViewModels<LessonViewModel>()
-    private lateinit var binding: FragmentResultsBinding
+    private lateinit var binding: FragmentWordListBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val index: Int = requireArguments().getInt("index") // --- El número de examen sirve para guardar los resultados del examen
@@ -42,7 +42,7 @@ class ResultsFragment : Fragment() {
         // The result is stored in the activity-scoped model, so it outlives this fragment.
         lessonViewModel.setDataForTest(index, data)
 
-        binding = FragmentResultsBinding.inflate(inflater, container, false)
+        binding = FragmentWordListBinding.inflate(inflater, container, false)
 
         binding.toolbar.setupWithNavController(findNavController())
         // index is zero-based, so the first exam is titled "Examen 1".
@@ -55,7 +55,7 @@ class ResultsFragment : Fragment() {
                 LazyColumn(Modifier.padding(top = 8.dp, bottom = 8.dp, start = 16.dp, end = 16.dp).nestedScroll(nestedScrollInterop)) {
                     itemsIndexed(list) { idx, it ->
                         Text(
-                            text = "La respuesta ${idx+1} es ${if (list[idx]+1==correct[idx]) "correcta" else "incorrecta"}",
+                            text = "La respuesta ${idx+1} es ${if (list[idx]==correct[idx]) "correcta" else "incorrecta"}",
                             modifier = Modifier.padding(vertical = 8.dp)
                         )
                         Divider()
@@ -69,10 +69,10 @@ class ResultsFragment : Fragment() {
                             // Negative entries mean the question was left unanswered.
                             val answered = list.count {it>=0}
                             Text(text = "Contestadas: $answered")
-                            // An answer counts as correct when its value plus one equals the
-                            // matching entry of correct. The list must not be empty, since reduce
-                            // throws on an empty list.
-                            val corrects = list.zip(correct).map { if (it.first+1 == it.second) 1 else 0 }.reduce { acc, i -> acc+i  }
+                            // An answer counts as correct when it equals the matching entry of
+                            // correct. The list must not be empty, since reduce throws on an empty
+                            // list.
+                            val corrects = list.zip(correct).map { if (it.first == it.second) 1 else 0 }.reduce { acc, i -> acc+i  }
                             Text(text = "Correctas: $corrects")
                             // For example, 3 correct out of 4 answers shows "Porcentaje: 75.00%".
                             // The doubled % prints a literal percent sign.

@@ -25,7 +25,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter
-import com.google.android.material.composethemeadapter3.Mdc3Theme
+import com.google.accompanist.themeadapter.material3.Mdc3Theme
 import curso.d.ingles.gratis.R
 import curso.d.ingles.gratis.databinding.FragmentWordBinding
 import curso.d.ingles.gratis.model.WordData
@@ -38,6 +38,8 @@ import kotlinx.coroutines.launch
 
         companion object {
             const val AUDIO_URL = "https://www.lessons-host.example/reconocimiento"
+            // The lessons' audio, "<musicid>.mp3", on the same host.
+            const val LESSON_AUDIO_URL = "https://www.lessons-host.example/lecciones"
         }
 
         private lateinit var sr: SpeechRecognizer
@@ -268,7 +270,7 @@ import kotlinx.coroutines.launch
             val word = viewModel.words[indexWord]
             // The match is exact and case-sensitive against the English word.
             viewModel.setShowResult(word.english == result)
-            val wordData = viewModel.wordsData[indexWord]
+            val wordData = viewModel.getWordsData()[indexWord]
             // The fields are try count, success count and whether this attempt matched. For
             // example, 3 tries with 1 success plus a match gives 4, 2, true.
             val updatedData = WordData(

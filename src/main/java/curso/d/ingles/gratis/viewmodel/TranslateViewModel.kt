@@ -102,13 +102,15 @@ class TranslateViewModel(private val app: Application) : AndroidViewModel(app) {
                     )
                     .data.translations.first().translatedText
                     .let {
-                        // targetText and translating are updated only when a translation arrives.
+                        // targetText is updated only when a translation arrives.
                         _targetText.value = it
                         _translating.value = false
                     }
             } catch (e: Exception) {
-                // Every failure is logged with its stack trace and shown as a short toast.
+                // Every failure is logged with its stack trace and shown as a short toast, and
+                // clears translating so the buttons work again.
                 Log.e("TranslateViewModel", e.stackTraceToString())
+                _translating.value = false
 
                 Toast.makeText(
                     app.applicationContext,
