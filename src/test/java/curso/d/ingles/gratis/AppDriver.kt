@@ -41,6 +41,16 @@ class AppDriver {
         repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     }
 
+    /** Runs the main looper until condition holds, while another thread (a server) answers. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            settle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("Condition not met in time")
+    }
+
     fun tab(id: Int) {
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         settle()
