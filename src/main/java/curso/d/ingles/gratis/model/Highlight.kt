@@ -4,6 +4,8 @@ import com.squareup.moshi.JsonClass
 
 /**
  * Moshi reads and writes these four properties under their own names as JSON keys.
+ * wordStart..wordEnd are word indices as in WordRange, both included; audioStart..audioEnd are
+ * seconds of the lesson's audio, the end excluded.
  */
 @JsonClass(generateAdapter = true)
 data class Highlight(
