@@ -86,15 +86,12 @@ class LessonDetail1Fragment : Fragment() {
                     Text(
                         text = buildAnnotatedString {
                             append(text)
-                            bolds.forEach {
-                                addStyle(SpanStyle(fontWeight = FontWeight.Bold), words[it.start].first, words[it.end].last + 1)
-                            }
-                            underlines.forEach {
-                                addStyle(SpanStyle(textDecoration = TextDecoration.Underline), words[it.start].first, words[it.end].last + 1)
-                            }
-                            highlight?.let {
-                                addStyle(SpanStyle(background = highlightColor), words[it.wordStart].first, words[it.wordEnd].last + 1)
-                            }
+                            // Styles the words first to last, both included.
+                            fun mark(style: SpanStyle, first: Int, last: Int) =
+                                addStyle(style, words[first].first, words[last].last + 1)
+                            bolds.forEach { mark(SpanStyle(fontWeight = FontWeight.Bold), it.start, it.end) }
+                            underlines.forEach { mark(SpanStyle(textDecoration = TextDecoration.Underline), it.start, it.end) }
+                            highlight?.let { mark(SpanStyle(background = highlightColor), it.wordStart, it.wordEnd) }
                         },
                         color = MaterialTheme.colorScheme.onBackground
                     )
