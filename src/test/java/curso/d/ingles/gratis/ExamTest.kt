@@ -40,6 +40,8 @@ class ExamTest {
         val saved = File(RuntimeEnvironment.getApplication().filesDir, "TestResults.json").readText()
         val results = moshi.adapter<List<LessonData>>(Types.newParameterizedType(List::class.java, LessonData::class.java))
             .fromJson(saved)!!
+        // One entry per exam of Tests.json.
+        assertEquals(3, results.size)
         assertEquals(LessonData(true, listOf(false, false, true, true)), results[0])
         assertEquals(LessonData(false), results[1])
     }

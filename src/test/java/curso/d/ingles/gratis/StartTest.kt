@@ -44,6 +44,19 @@ class StartTest {
     }
 
     @Test
+    fun unreadableResultsCountAsNothingDone() {
+        // As a write cut short leaves them.
+        File(context.filesDir, "LessonResults.json").writeText("""[{"passed":true},{"pass""")
+        File(context.filesDir, "TestResults.json").writeText("""[{"passed":tr""")
+        val app = AppDriver()
+        assertTrue("Lección 1" in app.texts())
+        assertEquals(0, app.descriptions().count { it == "Lección completada" })
+        app.tab(R.id.navigation_exam)
+        assertTrue("Examen 1" in app.texts())
+        assertEquals(0, app.descriptions().count { it == "Lección completada" })
+    }
+
+    @Test
     fun settingsResetDeletesResultsAndDarkModeIsSavedAndApplied() {
         val names = listOf("LessonResults.json", "TestResults.json", "WordResults.json")
         names.forEach { File(context.filesDir, it).writeText("[]") }

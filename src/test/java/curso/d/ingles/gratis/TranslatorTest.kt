@@ -100,4 +100,23 @@ class TranslatorTest {
         assertEquals("the red house", speech.lastSpokenText)
         assertEquals(Locale("en"), speech.currentLanguage)
     }
+
+    @Test
+    fun leavingTheTranslatorReleasesItsRecognizerAndVoice() {
+        val (app, binding) = open()
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ViewModelProvider(app.activity)[TranslateViewModel::class.java].setTargetText("the red house")
+        app.settle()
+        binding.btnRead.performClick()
+        binding.btnSpeech.performClick()
+        app.settle()
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        app.tab(R.id.navigation_settings)
+        assertTrue(recognizer.isDestroyed && speech.isShutdown)
+
+        app.tab(R.id.navigation_language)
+        val back = (app.fragment as TranslateFragment).binding
+        assertTrue(back.btnRead.isEnabled && back.btnSpeech.isEnabled)
+    }
 }

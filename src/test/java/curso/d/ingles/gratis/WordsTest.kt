@@ -21,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class WordsTest {
@@ -102,5 +104,45 @@ class WordsTest {
         val pick = practice.viewModel.words.take(3).first { it != practice.viewModel.words[practice.viewModel.history.value[0]] }
         app.click("${pick.english} - ${pick.spanish}")
         assertEquals(pick, practice.word)
+    }
+
+    @Test
+    fun unreadableResultsListEveryWordUntried() {
+        File(RuntimeEnvironment.getApplication().filesDir, "WordResults.json").writeText("""[{"tryCount":3,"succ""")
+        val practice = Practice()
+        practice.binding.materialToolbar.menu.performIdentifierAction(R.id.word_list, 0)
+        practice.app.settle()
+        assertTrue(practice.app.texts().containsAll(listOf("house - casa", "Intentos: 0  Aciertos: 0  Último: ninguno")))
+    }
+
+    @Test
+    fun leavingPracticeReleasesItsRecognizerAndPlayer() {
+        val practice = Practice()
+        val app = practice.app
+        val url = "${WordFragment.AUDIO_URL}/${practice.word.id}.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        practice.binding.btnSpeakWord.performClick()
+        app.settle()
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        val player = shadowOf((app.fragment as WordFragment).mp)
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+        app.tab(R.id.navigation_settings)
+        assertTrue(recognizer.isDestroyed)
+        assertEquals(ShadowMediaPlayer.State.END, player.state)
+
+        // Left while a clip played, or before a result's two seconds were up: back on the screen,
+        // the buttons work and the result is not shown again.
+        app.tab(R.id.navigation_words)
+        assertTrue(practice.binding.btnSpeakWord.isEnabled)
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        practice.binding.btnListen.performClick()
+        app.settle()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(practice.word.english))
+        })
+        app.tab(R.id.navigation_settings)
+        app.tab(R.id.navigation_words)
+        assertFalse("Correcto" in app.texts())
+        assertTrue(practice.binding.btnListen.isEnabled)
     }
 }

@@ -63,9 +63,11 @@ class TranslateFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs once the RECORD_AUDIO request returns and starts recognition in the current source
-        // language; the listening flag goes true only after startListening is called.
-        launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        // Runs once the RECORD_AUDIO request returns and, if it was granted, starts recognition in
+        // the current source language; the listening flag goes true only after startListening is
+        // called.
+        launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted.not()) return@registerForActivityResult
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, requireActivity().packageName)
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
@@ -197,6 +199,16 @@ class TranslateFragment : Fragment() {
             }
         }
         return binding.root
+    }
+
+    // Each view made its own recognizer and voice, so both are released with it, and what they were
+    // doing ends there.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        speechRecognizer.destroy()
+        textToSpeech.shutdown()
+        viewModel.setListening(false)
+        viewModel.setSpeaking(false)
     }
 
     /**

@@ -54,9 +54,10 @@ import kotlinx.coroutines.launch
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // Listening starts once the permission request returns, whatever its result
+            // Listening starts once the permission request returns granted
             launcher =
                 registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                    if (!isGranted) return@registerForActivityResult
                     val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                         putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, requireActivity().packageName)
                         putExtra(
@@ -237,6 +238,23 @@ import kotlinx.coroutines.launch
                 }
             }
             return binding.root
+        }
+
+        // The recognizer belongs to the view that made it. Listening, and the result shown while
+        // it lasts, end with it, as the view's own delayed reset no longer runs.
+        override fun onDestroyView() {
+            super.onDestroyView()
+            sr.destroy()
+            viewModel.setShowResult(null)
+            viewModel.setIsListening(false)
+        }
+
+        // The one player outlives the views, so it is released with the fragment, and a clip it
+        // was playing ends there.
+        override fun onDestroy() {
+            super.onDestroy()
+            mp.release()
+            viewModel.setIsPlaying(false)
         }
 
         /**

@@ -37,11 +37,10 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
                 val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonData::class.java)
                 val adapter: JsonAdapter<List<LessonData>> = getMoshi().adapter(type)
                 val text = reader.readText()
-                // Only Error subclasses fall back to defaults. Exceptions from the parse reach the
-                // caller.
+                // A file that does not parse falls back to the defaults.
                 try {
                     adapter.fromJson(text)!!
-                } catch (e: Error) {
+                } catch (e: Exception) {
                     lessons.map { _ -> LessonData(false) }
                 }
             }
@@ -74,7 +73,8 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Same caching and fallback rules as getLessonResults, against TestResults.json.
+     * Same caching and fallback rules as getLessonResults, against TestResults.json, with one
+     * LessonData(false) per test.
      */
     fun getTestResults(): List<LessonData> {
         _testResults?.let { return it }
@@ -86,12 +86,12 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
                 val text = reader.readText()
                 try {
                     adapter.fromJson(text)!!
-                } catch (e: Error) {
-                    lessons.map { _ -> LessonData(false) }
+                } catch (e: Exception) {
+                    tests.map { _ -> LessonData(false) }
                 }
             }
         }
-        else lessons.map { _ -> LessonData(false) }
+        else tests.map { _ -> LessonData(false) }
     }
 
     private var _testResults: List<LessonData>? = null

@@ -32,7 +32,7 @@ class WordViewModel(private val app: Application) : AndroidViewModel(app) {
             ))
             val text = it.readText()
             try { adapter.fromJson(text)!! }
-            catch (e: Error) { words.map { WordData(0, 0, null) } }
+            catch (e: Exception) { words.map { WordData(0, 0, null) } }
         }
         return wordResults
     }
