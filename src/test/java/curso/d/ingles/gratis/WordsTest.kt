@@ -32,6 +32,16 @@ class WordsTest {
         val binding: FragmentWordBinding get() = (app.fragment as WordFragment).binding
         val viewModel: WordViewModel = ViewModelProvider(app.activity)[WordViewModel::class.java]
         val word get() = viewModel.words.first { it.english == binding.original.text.toString() }
+
+        /** Taps listen and has the recognizer hear text. */
+        fun say(text: String) {
+            binding.btnListen.performClick()
+            app.settle()
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+            })
+            app.settle()
+        }
     }
 
     @Test
@@ -69,24 +79,16 @@ class WordsTest {
         val app = practice.app
         shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val index = practice.viewModel.words.indexOf(practice.word)
-        fun say(text: String) {
-            practice.binding.btnListen.performClick()
-            app.settle()
-            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
-            })
-            app.settle()
-        }
         fun saved(): WordData = moshi.adapter<List<WordData>>(Types.newParameterizedType(List::class.java, WordData::class.java))
             .fromJson(File(RuntimeEnvironment.getApplication().filesDir, "WordResults.json").readText())!![index]
 
-        say(practice.word.english)
+        practice.say(practice.word.english)
         assertTrue("Correcto" in app.texts())
         assertEquals(WordData(1, 1, true), saved())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(practice.binding.btnListen.isEnabled)
-        say("something else")
+        practice.say("something else")
         assertTrue("Incorrecto" in app.texts())
         assertEquals(WordData(2, 1, false), saved())
     }
@@ -135,11 +137,7 @@ class WordsTest {
         app.tab(R.id.navigation_words)
         assertTrue(practice.binding.btnSpeakWord.isEnabled)
         shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        practice.binding.btnListen.performClick()
-        app.settle()
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(practice.word.english))
-        })
+        practice.say(practice.word.english)
         app.tab(R.id.navigation_settings)
         app.tab(R.id.navigation_words)
         assertFalse("Correcto" in app.texts())
