@@ -26,7 +26,7 @@ sealed class LessonContent {
     class Plural(
         val original: String,
         val translation: String,
-        val originalPlura: String,
+        val originalPlural: String,
         val translationPlural: String,
         val start: Double,
         val end: Double,

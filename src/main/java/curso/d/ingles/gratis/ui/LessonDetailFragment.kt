@@ -73,7 +73,7 @@ class LessonDetailFragment : Fragment() {
                                 Span({ play(url, item.start, item.end) }, item.original, item.translation)
                                 Span(
                                     { play(url, item.startPlural, item.endPlural) },
-                                    item.originalPlura,
+                                    item.originalPlural,
                                     item.translationPlural
                                 )
                             }

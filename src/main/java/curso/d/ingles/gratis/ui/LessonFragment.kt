@@ -58,10 +58,10 @@ class LessonFragment : Fragment() {
         // requireArguments() throws when no bundle was passed. A missing "lesson" key reads as
         // false and shows the tests.
         val lesson = requireArguments().getBoolean("lesson")
-        // Both lists are picked by the same flag, so a position in regTests matches the same
+        // Both lists are picked by the same flag, so a position in summaries matches the same
         // position in the results list.
         val lessonResults = if (lesson) viewModel.getLessonResults() else viewModel.getTestResults()
-        val regTests = if (lesson) viewModel.lessons else viewModel.tests
+        val summaries = if (lesson) viewModel.lessons else viewModel.tests
         binding = FragmentWordListBinding.inflate(inflater, parent, false)
         binding.toolbar.setupWithNavController(navController)
         binding.composeList.apply {
@@ -79,8 +79,8 @@ class LessonFragment : Fragment() {
                         modifier = Modifier.nestedScroll(nestedScrollInterop)
                     ) {
                         itemsIndexed(
-                            regTests
-                        ) { index, test ->
+                            summaries
+                        ) { index, summary ->
                             // Lessons from index 44 on open the second detail screen
                             val action = if (lesson) {
                                 if (index < 44) {
@@ -111,12 +111,12 @@ class LessonFragment : Fragment() {
                                     // pushing it out.
                                     Text(
                                         modifier = Modifier.weight(1f),
-                                        text = test.title,
+                                        text = summary.title,
                                         fontSize = 20.sp,
                                         fontWeight = FontWeight.Bold,
                                         color = MaterialTheme.colorScheme.onPrimaryContainer
                                     )
-                                    // lessonResults needs an entry for every index of regTests, or
+                                    // lessonResults needs an entry for every index of summaries, or
                                     // composing that item throws IndexOutOfBoundsException.
                                     if (lessonResults[index].passed) {
                                         Icon(
@@ -127,13 +127,13 @@ class LessonFragment : Fragment() {
                                     }
                                 }
                                 Text(
-                                    text = test.name,
+                                    text = summary.name,
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.Bold,
                                     color = MaterialTheme.colorScheme.onBackground
                                 )
                                 Text(
-                                    text = test.description,
+                                    text = summary.description,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Normal,
                                     color = MaterialTheme.colorScheme.onBackground

@@ -63,7 +63,7 @@ class TestFragment : Fragment() {
                                 Row(
                                     Modifier
                                         .fillMaxWidth()
-                                        .selectable(selected, onClick = { viewModel.setAnser(question, option) }),
+                                        .selectable(selected, onClick = { viewModel.setAnswer(question, option) }),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     RadioButton(selected = selected, onClick = null)

@@ -38,7 +38,7 @@ class TestViewModel(private val app: Application) : AndroidViewModel(app) {
     private val _answers = MutableStateFlow<List<Int?>?>(value = null)
     val answers = _answers.asStateFlow()
 
-    fun setAnser(index: Int, value: Int) {
+    fun setAnswer(index: Int, value: Int) {
         // Requires fetchTest to have run, and index must be below the question count. The copy is
         // assigned back as a new list so the StateFlow emits it.
         val mutableList = _answers.value!!.toMutableList()

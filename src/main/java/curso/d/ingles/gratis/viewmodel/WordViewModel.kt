@@ -132,9 +132,9 @@ class WordViewModel(private val app: Application) : AndroidViewModel(app) {
      * IllegalArgumentException.
      */
     private fun dequeueIndex(): Int {
-        val lastIndex = available.removeAt(Random.nextInt(available.size))
-        _history.value += lastIndex
+        val wordIndex = available.removeAt(Random.nextInt(available.size))
+        _history.value += wordIndex
         _index.value = history.value.lastIndex
-        return lastIndex
+        return wordIndex
     }
 }
