@@ -49,13 +49,12 @@ class ResultsFragment : Fragment() {
         binding.toolbar.title = "Examen ${index + 1}"
 
         binding.composeList.setContent {
-            val list = answers
             val nestedScrollInterop = rememberNestedScrollInteropConnection()
             Mdc3Theme {
                 LazyColumn(Modifier.padding(top = 8.dp, bottom = 8.dp, start = 16.dp, end = 16.dp).nestedScroll(nestedScrollInterop)) {
-                    itemsIndexed(list) { idx, it ->
+                    itemsIndexed(answers) { idx, it ->
                         Text(
-                            text = "La respuesta ${idx+1} es ${if (list[idx]==correct[idx]) "correcta" else "incorrecta"}",
+                            text = "La respuesta ${idx+1} es ${if (answers[idx]==correct[idx]) "correcta" else "incorrecta"}",
                             modifier = Modifier.padding(vertical = 8.dp)
                         )
                         Divider()
@@ -67,16 +66,16 @@ class ResultsFragment : Fragment() {
                             horizontalAlignment = Alignment.Start
                         ) {
                             // Negative entries mean the question was left unanswered.
-                            val answered = list.count {it>=0}
+                            val answered = answers.count {it>=0}
                             Text(text = "Contestadas: $answered")
                             // An answer counts as correct when it equals the matching entry of
                             // correct. The list must not be empty, since reduce throws on an empty
                             // list.
-                            val corrects = list.zip(correct).map { if (it.first == it.second) 1 else 0 }.reduce { acc, i -> acc+i  }
+                            val corrects = answers.zip(correct).map { if (it.first == it.second) 1 else 0 }.reduce { acc, i -> acc+i  }
                             Text(text = "Correctas: $corrects")
                             // For example, 3 correct out of 4 answers shows "Porcentaje: 75.00%".
                             // The doubled % prints a literal percent sign.
-                            Text(text = String.format("Porcentaje: %.2f%%", corrects * 100f / list.size))
+                            Text(text = String.format("Porcentaje: %.2f%%", corrects * 100f / answers.size))
                         }
                     }
 

@@ -25,9 +25,7 @@ class LanguagesViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun imageStreamForLangAt(index: Int): InputStream {
         // The icon name picks the asset, e.g. "fr" opens "flags/fr.png".
-        val lang = languages[index].icon
-        val path = "flags/$lang.png"
-        val istr = app.assets.open(path)
-        return istr
+        val icon = languages[index].icon
+        return app.assets.open("flags/$icon.png")
     }
 }

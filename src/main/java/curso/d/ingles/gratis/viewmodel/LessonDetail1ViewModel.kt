@@ -25,12 +25,11 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
      * no such asset throws IOException.
      */
     fun getLesson(index: Int): String {
-        val str = app
+        return app
             .assets
             .open("lessons/Lesson $index.html")
             .reader(Charsets.UTF_8)
             .use { it.readText() }
-        return str
     }
 
     /**
@@ -38,7 +37,7 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
      * NullPointerException.
      */
     fun getHighlights(index: Int): List<Highlight> {
-        val res = app
+        return app
             .assets
             .open("highlights/Lesson $index.json")
             .reader(Charsets.UTF_8)
@@ -47,7 +46,6 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
                 val adapter = getMoshi().adapter<List<Highlight>>(type)
                 adapter.fromJson(reader.readText())!!
             }
-        return res
     }
 
     /**
@@ -55,7 +53,7 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
      */
     @Throws(IOException::class)
     fun getBolds(index: Int): List<WordRange> {
-        val res = app
+        return app
             .assets
             .open("bolds/Lesson $index.json")
             .reader(Charsets.UTF_8)
@@ -64,12 +62,11 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
                 val adapter = getMoshi().adapter<List<WordRange>>(type)
                 adapter.fromJson(reader.readText())!!
             }
-        return res
     }
 
     @Throws(IOException::class)
     fun getUnderlines(index: Int): List<WordRange> {
-        val res = app
+        return app
             .assets
             .open("underlines/Lesson $index.json")
             .reader(Charsets.UTF_8)
@@ -78,6 +75,5 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
                 val adapter = getMoshi().adapter<List<WordRange>>(type)
                 adapter.fromJson(reader.readText())!!
             }
-        return res
     }
 }

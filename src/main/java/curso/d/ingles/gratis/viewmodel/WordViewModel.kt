@@ -25,7 +25,7 @@ class WordViewModel(private val app: Application) : AndroidViewModel(app) {
         // Aucun fichier de résultats : on part de résultats vierges pour chaque mot.
         if (file.exists() == false) return words.map { WordData(0, 0, null) }
         // Sinon on lit les résultats enregistrés.
-        val wordResults = file.reader().use {
+        return file.reader().use {
             val adapter = moshi.adapter<List<WordData>>(Types.newParameterizedType(
                 List::class.java,
                 WordData::class.java
@@ -34,7 +34,6 @@ class WordViewModel(private val app: Application) : AndroidViewModel(app) {
             try { adapter.fromJson(text)!! }
             catch (e: Exception) { words.map { WordData(0, 0, null) } }
         }
-        return wordResults
     }
 
     fun setWordsData(value: List<WordData>) {
