@@ -7,6 +7,3 @@ import com.squareup.moshi.Moshi
  * hand-written `XJsonAdapter` classes.
  */
 val moshi: Moshi = Moshi.Builder().build()
-
-@JvmName("sharedMoshi")
-fun getMoshi(): Moshi = moshi

@@ -3,8 +3,8 @@ package curso.d.ingles.gratis.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.squareup.moshi.Types
-import curso.d.ingles.gratis.getMoshi
 import curso.d.ingles.gratis.model.Language
+import curso.d.ingles.gratis.moshi
 import java.io.InputStream
 
 class LanguagesViewModel(val app: Application) : AndroidViewModel(app) {
@@ -14,7 +14,7 @@ class LanguagesViewModel(val app: Application) : AndroidViewModel(app) {
      */
     val languages: List<Language> = run {
         val type = Types.newParameterizedType(List::class.java, Language::class.java)
-        val adapter = getMoshi().adapter<List<Language>>(type)
+        val adapter = moshi.adapter<List<Language>>(type)
         val text = app
             .assets
             .open("Languages.json")

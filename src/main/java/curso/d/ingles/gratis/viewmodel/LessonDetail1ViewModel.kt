@@ -3,9 +3,9 @@ package curso.d.ingles.gratis.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.squareup.moshi.Types
-import curso.d.ingles.gratis.getMoshi
 import curso.d.ingles.gratis.model.Highlight
 import curso.d.ingles.gratis.model.WordRange
+import curso.d.ingles.gratis.moshi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.io.IOException
@@ -43,7 +43,7 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
             .reader(Charsets.UTF_8)
             .use { reader ->
                 val type = Types.newParameterizedType(List::class.java, Highlight::class.java)
-                val adapter = getMoshi().adapter<List<Highlight>>(type)
+                val adapter = moshi.adapter<List<Highlight>>(type)
                 adapter.fromJson(reader.readText())!!
             }
     }
@@ -59,7 +59,7 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
             .reader(Charsets.UTF_8)
             .use { reader ->
                 val type = Types.newParameterizedType(List::class.java, WordRange::class.java)
-                val adapter = getMoshi().adapter<List<WordRange>>(type)
+                val adapter = moshi.adapter<List<WordRange>>(type)
                 adapter.fromJson(reader.readText())!!
             }
     }
@@ -72,7 +72,7 @@ class LessonDetail1ViewModel(val app: Application) : AndroidViewModel(app) {
             .reader(Charsets.UTF_8)
             .use { reader ->
                 val type = Types.newParameterizedType(List::class.java, WordRange::class.java)
-                val adapter = getMoshi().adapter<List<WordRange>>(type)
+                val adapter = moshi.adapter<List<WordRange>>(type)
                 adapter.fromJson(reader.readText())!!
             }
     }

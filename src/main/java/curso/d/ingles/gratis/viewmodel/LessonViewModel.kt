@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import curso.d.ingles.gratis.getMoshi
 import curso.d.ingles.gratis.model.LessonData
 import curso.d.ingles.gratis.model.LessonSummary
+import curso.d.ingles.gratis.moshi
 import java.io.File
 import java.lang.reflect.ParameterizedType
 
@@ -16,7 +16,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
      */
     val lessons: List<LessonSummary> by lazy {
         val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonSummary::class.java)
-        val adapter: JsonAdapter<List<LessonSummary>> = getMoshi().adapter(type)
+        val adapter: JsonAdapter<List<LessonSummary>> = moshi.adapter(type)
         val text = app
             .assets
             .open("Courses.json")
@@ -35,7 +35,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
         return if (file.exists()) {
             file.reader(Charsets.UTF_8).use { reader ->
                 val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonData::class.java)
-                val adapter: JsonAdapter<List<LessonData>> = getMoshi().adapter(type)
+                val adapter: JsonAdapter<List<LessonData>> = moshi.adapter(type)
                 val text = reader.readText()
                 // A file that does not parse falls back to the defaults.
                 try {
@@ -55,7 +55,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
         val file = File(app.applicationContext.filesDir, "LessonResults.json")
         file.writer(Charsets.UTF_8).use {
             val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonData::class.java)
-            val adapter: JsonAdapter<List<LessonData>> = getMoshi().adapter(type)
+            val adapter: JsonAdapter<List<LessonData>> = moshi.adapter(type)
             it.write(adapter.toJson(value))
         }
         _lessonResults = value
@@ -63,7 +63,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
 
     val tests: List<LessonSummary> by lazy {
         val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonSummary::class.java)
-        val adapter: JsonAdapter<List<LessonSummary>> = getMoshi().adapter(type)
+        val adapter: JsonAdapter<List<LessonSummary>> = moshi.adapter(type)
         val text = app
             .assets
             .open("Tests.json")
@@ -82,7 +82,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
         return if (file.exists()) {
             file.reader(Charsets.UTF_8).use { reader ->
                 val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonData::class.java)
-                val adapter: JsonAdapter<List<LessonData>> = getMoshi().adapter(type)
+                val adapter: JsonAdapter<List<LessonData>> = moshi.adapter(type)
                 val text = reader.readText()
                 try {
                     adapter.fromJson(text)!!
@@ -99,7 +99,7 @@ class LessonViewModel(val app: Application) : AndroidViewModel(app) {
         val file = File(app.applicationContext.filesDir, "TestResults.json")
         file.writer(Charsets.UTF_8).use {
             val type: ParameterizedType = Types.newParameterizedType(List::class.java, LessonData::class.java)
-            val adapter: JsonAdapter<List<LessonData>> = getMoshi().adapter(type)
+            val adapter: JsonAdapter<List<LessonData>> = moshi.adapter(type)
             it.write(adapter.toJson(value))
         }
         _testResults = value
